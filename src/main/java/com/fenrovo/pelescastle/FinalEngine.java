@@ -47,7 +47,7 @@ public class FinalEngine extends FlowerEngine {
 			this.grassXDistance = 1.0f;
 			this.maxHorizonLevel = 0.5f;
 
-			this.particleClass = SpinningSeed.class;
+			this.particleClass = Leaf.class;
 			this.plantMaxDistance = 45.0f;
 		}
 	}
@@ -214,7 +214,7 @@ public class FinalEngine extends FlowerEngine {
 		// type remain.
 		this.removeSprites(this.particleClass);
 		if(s.particleModels == 0) {
-			particleClass = SpinningSeed.class;
+			particleClass = Leaf.class;
 		} else {
 			particleClass = Seed.class;
 		}

@@ -1,0 +1,5 @@
+package com.fenrovo.flowers;
+
+import com.fenrovo.opengl.Sprite;
+
+public class Grass extends Sprite { }
