@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenrovo.glwallpaper.GLWallpaperEngine;
+import com.kaleghis.game.Util;
 
 public class FlowerActivity extends Activity implements AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener {
 	public String fullVersionURL;
@@ -32,13 +33,9 @@ public class FlowerActivity extends Activity implements AdapterView.OnItemSelect
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		try {
-			GLWallpaperEngine engine = engineClass.getDeclaredConstructor().newInstance();
-			engine.start(this);
-			registerEngine(engine);
-		} catch(ReflectiveOperationException ex) {
-			throw new RuntimeException(ex);
-		}
+		GLWallpaperEngine engine = Util.newInstance(engineClass);
+		engine.start(this);
+		registerEngine(engine);
 		initControls();
 	}
 

@@ -4,6 +4,7 @@ import com.fenrovo.opengl.Fader;
 import com.fenrovo.opengl.Image;
 import com.fenrovo.opengl.OpenGLEngine;
 import com.fenrovo.opengl.Plane;
+import com.kaleghis.game.Util;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -97,15 +98,16 @@ public class FlowerEngine extends OpenGLEngine {
 			setFlowerSize();
 		}
 		if(drawables.getPlanes(Butterfly.class).length == 0) {
-			for(Plane p : loadPlanes(gl, Butterfly.class, h.getButterflyImages(0))) {
-				Butterfly b = new Butterfly();
-				b.registerEngine(this);
-				b.plane = p;
-				b.z = -(startZ + rand.nextFloat() * 5);
-				b.x = realOffsetX + getX(rand.nextFloat(), b.z, 0);
-				b.y = getY(0.1f + rand.nextFloat() * 0.3f, b.z, 0);
-				b.xDir = (rand.nextBoolean() ? 1 : -1) * (0.005f + rand.nextFloat() * 0.01f);
-				synchronized(this) {
+			Plane planes[] = loadPlanes(gl, Butterfly.class, h.getButterflyImages(0));
+			synchronized(this) {
+				for(Plane p : planes) {
+					Butterfly b = new Butterfly();
+					b.registerEngine(this);
+					b.plane = p;
+					b.z = -(startZ + rand.nextFloat() * 5);
+					b.x = realOffsetX + getX(rand.nextFloat(), b.z, 0);
+					b.y = getY(0.1f + rand.nextFloat() * 0.3f, b.z, 0);
+					b.xDir = (rand.nextBoolean() ? 1 : -1) * (0.005f + rand.nextFloat() * 0.01f);
 					sprites.add(b);
 				}
 			}
@@ -181,12 +183,7 @@ public class FlowerEngine extends OpenGLEngine {
 		loadPlanes(gl, Particle.class, h.getParticleImages(s.particleModels));
 		synchronized(this) {
 			for(int i = 0; i < PARTICLE_COUNT; i++) {
-				Particle p;
-				try {
-					p = particleClass.getDeclaredConstructor().newInstance();
-				} catch(ReflectiveOperationException ex) {
-					throw new RuntimeException(ex);
-				}
+				Particle p = Util.newInstance(particleClass);
 				p.registerEngine(this);
 				p.init();
 				sprites.add(p);

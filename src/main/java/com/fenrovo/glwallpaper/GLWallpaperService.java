@@ -6,6 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.kaleghis.game.Util;
+
 public class GLWallpaperService extends WallpaperService {
 	public Class<? extends GLWallpaperEngine> engineClass;
 
@@ -22,11 +24,7 @@ public class GLWallpaperService extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
-			try {
-				this.renderer = engineClass.getDeclaredConstructor().newInstance();
-			} catch(ReflectiveOperationException ex) {
-				throw new RuntimeException(ex);
-			}
+			this.renderer = Util.newInstance(engineClass);
 			this.renderer.start(GLWallpaperService.this);
 			this.view = new GLSurfaceView(GLWallpaperService.this) {
 				@Override

@@ -8,4 +8,12 @@ public class Util {
 	public static float invertedRangePercent(float v, float a, float b) {
 		return 1 - Math.max(0, Math.min(1, (v - a) / (b - a)));
 	}
+
+	public static <T> T newInstance(Class<T> c) {
+		try {
+			return c.getDeclaredConstructor().newInstance();
+		} catch(ReflectiveOperationException ex) {
+			throw new RuntimeException(ex);
+		}
+	}
 }
