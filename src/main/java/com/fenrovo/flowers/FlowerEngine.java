@@ -173,8 +173,8 @@ public class FlowerEngine extends OpenGLEngine {
 	}
 
 	public void setFlowerSize() {
+		float size = 0.5f + 4.0f * (s.flowerSize / 100.0f);
 		for(Plane p : drawables.getPlanes(Flower.class)) {
-			float size = 0.5f + 4.0f * (s.flowerSize / 100.0f);
 			p.setSize(p.origWidth * size, p.origHeight * size);
 		}
 	}
