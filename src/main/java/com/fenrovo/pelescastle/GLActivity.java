@@ -49,7 +49,7 @@ public class GLActivity extends FlowerActivity {
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					// The label updates live while dragging. The setting is stored and saved only
 					// when the touch is released.
-					txtFogThickness.setText(new StringBuilder(String.valueOf(getString(R.string.fogThickness))).append(": ").append(progress).toString());
+					txtFogThickness.setText(getString(R.string.fogThickness) + ": " + progress);
 				}
 				@Override
 				public void onStartTrackingTouch(SeekBar seekBar) { }
@@ -67,7 +67,7 @@ public class GLActivity extends FlowerActivity {
 			sbTreeSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-					txtTreeSize.setText(new StringBuilder(String.valueOf(getString(R.string.treeSize))).append(": ").append(progress).toString());
+					txtTreeSize.setText(getString(R.string.treeSize) + ": " + progress);
 				}
 				@Override
 				public void onStartTrackingTouch(SeekBar seekBar) { }
