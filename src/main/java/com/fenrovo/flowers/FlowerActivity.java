@@ -49,11 +49,11 @@ public class FlowerActivity extends Activity implements AdapterView.OnItemSelect
 		spFlowers = initSpinner(R.id.spFlowers, engine.h.getFlowerStrings());
 		spParticles = initSpinner(R.id.spParticles, engine.h.getParticleStrings());
 
-		txtFlowerSize = (TextView)findViewById(R.id.txtFlowerSize);
-		sbFlowerSize = (SeekBar)findViewById(R.id.sbFlowerSize);
+		txtFlowerSize = findViewById(R.id.txtFlowerSize);
+		sbFlowerSize = findViewById(R.id.sbFlowerSize);
 		sbFlowerSize.setOnSeekBarChangeListener(this);
-		txtCloudSpeed = (TextView)findViewById(R.id.txtCloudSpeed);
-		sbCloudSpeed = (SeekBar)findViewById(R.id.sbCloudSpeed);
+		txtCloudSpeed = findViewById(R.id.txtCloudSpeed);
+		sbCloudSpeed = findViewById(R.id.sbCloudSpeed);
 		sbCloudSpeed.setOnSeekBarChangeListener(this);
 
 		findViewById(R.id.btnFullVersion).setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class FlowerActivity extends Activity implements AdapterView.OnItemSelect
 	}
 
 	public Spinner initSpinner(int id, String labels[]) {
-		Spinner spinner = (Spinner)findViewById(id);
+		Spinner spinner = findViewById(id);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);

@@ -39,11 +39,11 @@ public class GLActivity extends FlowerActivity {
 	public void initControls() {
 		super.initControls();
 
-		txtFogThickness = (TextView)findViewById(R.id.txtFogThickness);
+		txtFogThickness = findViewById(R.id.txtFogThickness);
 		// The listener is attached only the first time. The label field is rebound on every call,
 		// and the listener reads that field when it fires.
 		if(this.sbFogThickness == null) {
-			sbFogThickness = (SeekBar)findViewById(R.id.sbFogThickness);
+			sbFogThickness = findViewById(R.id.sbFogThickness);
 			sbFogThickness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -61,9 +61,9 @@ public class GLActivity extends FlowerActivity {
 			});			
 		}
 
-		txtTreeSize = (TextView)findViewById(R.id.txtTreeSize);
+		txtTreeSize = findViewById(R.id.txtTreeSize);
 		if(this.sbTreeSize == null) {
-			sbTreeSize = (SeekBar)findViewById(R.id.sbTreeSize);
+			sbTreeSize = findViewById(R.id.sbTreeSize);
 			sbTreeSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
