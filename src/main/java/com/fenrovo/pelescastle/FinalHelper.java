@@ -21,12 +21,7 @@ public class FinalHelper extends FlowerHelper {
 	 * model is not used: every tree model returns the same image.
 	 */
 	public Image getTreeImage(int model) {
-		int id;
-		id = R.drawable.pelescastle1478;
-		
-		Image i = new FlowerImage(id, 1, 29.560001f, 20.0f, Bitmap.Config.ARGB_4444, false, 0.0, 0.0, 0.0);
-		
-		return i;
+		return new FlowerImage(R.drawable.pelescastle1478, 1, 29.560001f, 20.0f, Bitmap.Config.ARGB_4444, false, 0.0, 0.0, 0.0);
 	}
 	
 	@Override
