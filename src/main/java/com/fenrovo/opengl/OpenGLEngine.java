@@ -38,7 +38,7 @@ public class OpenGLEngine extends GLWallpaperEngine {
 	}
 
 	public boolean isVisible(Sprite s) {
-		return Math.abs(s.x - realOffsetX) < Math.abs(s.z) * aspect * 0.415f + s.plane.width / 2;
+		return Math.abs(s.x - realOffsetX) < getX(1, s.z, s.plane.width / 2);
 	}
 
 	public float getX(float f, float z, float w) {
